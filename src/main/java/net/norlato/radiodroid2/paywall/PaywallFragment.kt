@@ -151,7 +151,7 @@ class PaywallFragment : Fragment() {
                         if (offering != null && !offering.availablePackages.isEmpty()) {
                             layoutError.visibility = View.GONE
                             recyclerView.visibility = View.VISIBLE
-                            adapter.setOffering(offering)
+                            adapter.offering = offering
                             // notifyDataSetChanged redraws every row, because the adapter receives
                             // no finer-grained change events here.
                             adapter.notifyDataSetChanged()
@@ -199,7 +199,7 @@ class PaywallFragment : Fragment() {
                         // another name still becomes premium.
                         val entitlement = customerInfo.entitlements["remove_ads"]
                         if ((entitlement != null && entitlement.isActive) || customerInfo.entitlements.active.isNotEmpty()) {
-                            UserViewModel.setPremium(true)
+                            UserViewModel.premium = true
                         }
                         // The activity closes after any successful purchase, even when no
                         // entitlement is active and setPremium is never called.
@@ -233,7 +233,7 @@ class PaywallFragment : Fragment() {
                         layoutLoading.visibility = View.GONE
                         val entitlement = customerInfo.entitlements["remove_ads"]
                         if ((entitlement != null && entitlement.isActive) || customerInfo.entitlements.active.isNotEmpty()) {
-                            UserViewModel.setPremium(true)
+                            UserViewModel.premium = true
                             Toast.makeText(context, R.string.paywall_restore_success, Toast.LENGTH_SHORT).show()
                             activity?.finish()
                         } else {

@@ -32,7 +32,8 @@ public class PodcastApiClient {
 
     private static final String TAG = "PodcastApiClient";
 
-    private static final String API_URL = "https://api.podcasts.example/islamic_books/api.php";
+    // The system property podcast.api.url points the client at another server, such as the stand-in in stubs/.
+    private static final String API_URL = System.getProperty("podcast.api.url", "https://api.podcasts.example/islamic_books/api.php");
     /**
      * Key of the array inside the response's root JSON object that holds the podcast entries.
      */
