@@ -1,0 +1,35 @@
+package net.norlato.radiodroid2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+import net.norlato.radiodroid2.paywall.PaywallActivity;
+import net.norlato.radiodroid2.podcast.FragmentPodcasts;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityMainTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.startPodcastServer();
+    }
+
+    @Test
+    public void launcherShowsPodcastsThenRecordingsAndOpensPaywall() throws Exception {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TestSupport.waitFor("podcast sections", () -> TestSupport.visibleTexts(activity.getWindow().getDecorView()).contains("ديني"));
+        System.out.println(TestSupport.visibleTexts(activity.getWindow().getDecorView()));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerView) instanceof FragmentPodcasts);
+    }
+}

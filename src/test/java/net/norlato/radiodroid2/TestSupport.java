@@ -1,0 +1,49 @@
+package net.norlato.radiodroid2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.norlato.radiodroid2.stubs.PodcastServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: the podcast server stand-in and waiting for background work. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static void startPodcastServer() throws Exception {
+        PodcastServer.start(Integer.getInteger("podcast.server.port", 8765));
+    }
+
+    /** Runs the main looper until the condition holds, as background threads post their results. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("Timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the shown TextViews under a view, one per line. */
+    public static String visibleTexts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(visibleTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+}
