@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import net.norlato.radiodroid2.stubs.PodcastServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the podcast server stand-in and waiting for background work. */
@@ -21,11 +22,11 @@ public final class TestSupport {
         PodcastServer.start(Integer.getInteger("podcast.server.port", 8765));
     }
 
-    /** Runs the main looper until the condition holds, as background threads post their results. */
+    /** Runs the main looper, advancing its clock so that layout passes run, until the condition holds, as background threads post their results. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("Timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
