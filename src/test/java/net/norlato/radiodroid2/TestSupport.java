@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.norlato.radiodroid2.podcast.PodcastDownloadManager;
+import net.norlato.radiodroid2.podcast.PodcastLocalManager;
+import net.norlato.radiodroid2.podcast.PodcastPlayerManager;
 import net.norlato.radiodroid2.stubs.PodcastServer;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,6 +25,21 @@ public final class TestSupport {
 
     public static void startPodcastServer() throws Exception {
         PodcastServer.start(Integer.getInteger("podcast.server.port", 8765));
+    }
+
+    /** Drops the app's process-wide singletons, which would otherwise outlive the test's application. */
+    public static void resetSingletons() throws Exception {
+        setStatic(PodcastDownloadManager.class, "instance", null);
+        setStatic(PodcastLocalManager.class, "sInstance", null);
+        setStatic(PodcastPlayerManager.class, "playerService", null);
+        setStatic(PodcastPlayerManager.class, "isBound", false);
+        setStatic(PodcastPlayerManager.class, "serviceConnection", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper, advancing its clock so that layout passes run, until the condition holds, as background threads post their results. */
