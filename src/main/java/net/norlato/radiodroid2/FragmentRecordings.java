@@ -138,14 +138,9 @@ public class FragmentRecordings extends Fragment implements IAdapterRefreshable 
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // The tab position is stored directly, so any position other than 0 is treated
-                    // as the podcast tab. Only the list contents are updated here; the adapter is
-                    // attached in switchTabUi.
+                    // as the podcast tab. switchTabUi attaches that tab's adapter and fills it.
                     currentTab = tab.getPosition();
-                    if (currentTab == 0) {
-                        updateUiForRadioRecordings();
-                    } else {
-                        updateUiForPodcastDownloads();
-                    }
+                    switchTabUi();
                 }
 
                 @Override
