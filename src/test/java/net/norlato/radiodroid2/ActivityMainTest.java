@@ -31,6 +31,7 @@ public class ActivityMainTest {
     public void launcherShowsPodcastsThenRecordingsAndOpensPaywall() throws Exception {
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         TestSupport.waitFor("podcast sections", () -> TestSupport.visibleTexts(activity.getWindow().getDecorView()).contains("ديني"));
+        System.out.println(TestSupport.visibleTexts(activity.getWindow().getDecorView()));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerView) instanceof FragmentPodcasts);
 
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_item_recordings);
