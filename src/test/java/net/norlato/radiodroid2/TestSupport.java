@@ -3,6 +3,9 @@ package net.norlato.radiodroid2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,12 @@ import android.widget.TextView;
 import net.norlato.radiodroid2.podcast.PodcastDownloadManager;
 import net.norlato.radiodroid2.podcast.PodcastLocalManager;
 import net.norlato.radiodroid2.podcast.PodcastPlayerManager;
+import net.norlato.radiodroid2.podcast.PodcastPlayerService;
 import net.norlato.radiodroid2.stubs.PodcastServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 
@@ -34,6 +42,25 @@ public final class TestSupport {
         setStatic(PodcastPlayerManager.class, "playerService", null);
         setStatic(PodcastPlayerManager.class, "isBound", false);
         setStatic(PodcastPlayerManager.class, "serviceConnection", null);
+    }
+
+    /** Plays Android's part for the player service: a running service that binding reaches. */
+    public static ServiceController<PodcastPlayerService> hostPlayerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<PodcastPlayerService> service = Robolectric.buildService(PodcastPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PodcastPlayerService.class), service.get().onBind(null));
+        return service;
+    }
+
+    /** Hands the service the play intent the app sent; the host records binds among started services too. */
+    public static void deliverPlayIntent(ServiceController<PodcastPlayerService> service) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!PodcastPlayerService.ACTION_PLAY_EPISODE.equals(started.getAction()));
+        service.withIntent(started).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,9 +46,7 @@ public class PodcastDetailActivityTest {
     public void host() throws Exception {
         TestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(PodcastPlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PodcastPlayerService.class), service.get().onBind(null));
+        service = TestSupport.hostPlayerService();
     }
 
     private ActivityController<PodcastDetailActivity> open(String rssUrl) throws Exception {
@@ -101,13 +97,7 @@ public class PodcastDetailActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PodcastPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(AUDIO, player.getStringExtra("extra_audio_url"));
-        // The host records the earlier bind too; the service gets the play intent.
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (!PodcastPlayerService.ACTION_PLAY_EPISODE.equals(started.getAction()));
-        service.withIntent(started).startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.deliverPlayIntent(service);
         assertTrue(PodcastPlayerManager.isPlaying());
 
         // Back from the player screen, the mini player shows the episode and closes with stop.

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import net.norlato.radiodroid2.TestSupport;
@@ -17,7 +15,6 @@ import net.norlato.radiodroid2.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -36,18 +33,13 @@ public class PodcastPlayerTest {
     public void service() throws Exception {
         TestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        controller = Robolectric.buildService(PodcastPlayerService.class).create();
-        // The host binds the manager to the running service, as Android would.
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PodcastPlayerService.class), controller.get().onBind(null));
+        controller = TestSupport.hostPlayerService();
     }
 
     /** Plays through the manager, as the screens do: the service gets the manager's intent. */
     private PodcastPlayerService play(String url) {
         PodcastPlayerManager.play(app, url, "الحلقة 1", "حكايات المدينة", "", "1");
-        Intent started = shadowOf(app).getNextStartedService();
-        controller.withIntent(started).startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.deliverPlayIntent(controller);
         return PodcastPlayerManager.getService();
     }
 
