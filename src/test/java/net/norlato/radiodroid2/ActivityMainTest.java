@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class ActivityMainTest {
     @BeforeClass
     public static void server() throws Exception {
         TestSupport.startPodcastServer();
+    }
+
+    @Before
+    public void host() throws Exception {
+        TestSupport.resetSingletons();
     }
 
     @Test

@@ -42,6 +42,8 @@ public final class TestSupport {
         setStatic(PodcastPlayerManager.class, "playerService", null);
         setStatic(PodcastPlayerManager.class, "isBound", false);
         setStatic(PodcastPlayerManager.class, "serviceConnection", null);
+        // Android creates the manifest's providers at start; Picasso.get() takes its context from this one.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     /** Plays Android's part for the player service: a running service that binding reaches. */

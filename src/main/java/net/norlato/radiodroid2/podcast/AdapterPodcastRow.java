@@ -66,8 +66,8 @@ public class AdapterPodcastRow extends RecyclerView.Adapter<AdapterPodcastRow.Vi
             holder.tvPublisher.setText(context.getString(R.string.podcast));
         }
 
-        // A null or empty image URL sets the placeholder directly, replacing any artwork a
-        // recycled holder may still show.
+        // A null or empty image URL cancels any pending load and sets the placeholder directly,
+        // replacing any artwork a recycled holder may still show.
         if (!TextUtils.isEmpty(podcast.getImage())) {
             Picasso.get()
                     .load(podcast.getImage())
@@ -78,6 +78,7 @@ public class AdapterPodcastRow extends RecyclerView.Adapter<AdapterPodcastRow.Vi
                     .centerCrop()
                     .into(holder.ivCover);
         } else {
+            Picasso.get().cancelRequest(holder.ivCover);
             holder.ivCover.setImageResource(R.drawable.placeholder_album_night);
         }
 

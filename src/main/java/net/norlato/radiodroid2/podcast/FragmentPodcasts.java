@@ -144,10 +144,12 @@ public class FragmentPodcasts extends Fragment implements AdapterPodcastSections
     }
 
     /**
-     * Builds a fresh linear layout manager, scroll listener and sections adapter on each call;
-     * performSearch and the collapse handler call it again to swap the search grid back out.
+     * Builds a fresh linear layout manager and scroll listener on each call, replacing the old
+     * listener; performSearch and the collapse handler call it again to swap the search grid back
+     * out, and then reattach the existing sections adapter with its strip, card and subscriptions.
      */
     private void setupSectionsView() {
+        rv.clearOnScrollListeners();
         LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(lm);
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -173,6 +175,10 @@ public class FragmentPodcasts extends Fragment implements AdapterPodcastSections
             }
         });
 
+        if (adapterSections != null) {
+            rv.setAdapter(adapterSections);
+            return;
+        }
         adapterSections = new AdapterPodcastSections(getActivity(), sectionsList, this);
         adapterSections.setContinueListener(new AdapterPodcastSections.OnContinueListeningListener() {
             @Override

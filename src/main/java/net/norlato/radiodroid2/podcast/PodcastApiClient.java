@@ -151,6 +151,7 @@ public class PodcastApiClient {
                         }
                     });
                 } else {
+                    response.close();
                     postError(callback, "Server returned response code: " + response.code());
                 }
             } catch (Exception e) {

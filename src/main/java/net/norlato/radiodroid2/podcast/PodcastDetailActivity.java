@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -405,6 +406,8 @@ public class PodcastDetailActivity extends AppCompatActivity {
                                 ivMiniArt.setImageResource(R.drawable.placeholder_album_night);
                             }
                             updateMiniPlayPauseState(boundService.isPlaying(), boundService.isBuffering());
+                            // After onPause has run, the listener would never be removed.
+                            if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
                             boundService.addStateListener(miniPlayerStateListener);
                         });
                     } else {

@@ -510,10 +510,13 @@ public class PodcastDownloadManager {
                 dlEp.setDuration(episode.getDuration());
 
                 // Re-reads the current stored list, then prepends the new record and saves,
-                // keeping the newest download first.
-                List<DownloadedPodcastEpisode> list = getDownloadedEpisodes();
-                list.add(0, dlEp); // add to top of list
-                saveDownloadsList(list);
+                // keeping the newest download first; the lock keeps two finishing downloads from
+                // overwriting each other's record.
+                synchronized (this) {
+                    List<DownloadedPodcastEpisode> list = getDownloadedEpisodes();
+                    list.add(0, dlEp); // add to top of list
+                    saveDownloadsList(list);
+                }
 
                 // Cleared only after the record is saved, so there is no moment when the episode
                 // is neither downloading nor downloaded.

@@ -98,6 +98,8 @@ public class PodcastPlayerActivity extends AppCompatActivity implements PodcastP
         PodcastPlayerManager.bind(this, new PodcastPlayerManager.ServiceCallback() {
             @Override
             public void onServiceConnected(PodcastPlayerService service) {
+                // A screen closed before the bind completed registers nothing.
+                if (isDestroyed()) return;
                 service.addStateListener(PodcastPlayerActivity.this);
 
                 // Read current values from service to synchronize

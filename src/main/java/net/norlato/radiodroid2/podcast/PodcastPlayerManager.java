@@ -72,10 +72,13 @@ public class PodcastPlayerManager {
                 playerService = binder.getService();
                 isBound = true;
 
-                // The list is copied before it is cleared, so a callback that calls bind again
-                // cannot modify the list being iterated.
-                List<ServiceCallback> callbacksToNotify = new ArrayList<>(pendingCallbacks);
-                pendingCallbacks.clear();
+                // The list is copied and cleared under the class lock that bind holds, so a
+                // callback that calls bind again cannot modify the list being iterated.
+                List<ServiceCallback> callbacksToNotify;
+                synchronized (PodcastPlayerManager.class) {
+                    callbacksToNotify = new ArrayList<>(pendingCallbacks);
+                    pendingCallbacks.clear();
+                }
                 for (ServiceCallback cb : callbacksToNotify) {
                     if (cb != null) cb.onServiceConnected(playerService);
                 }
@@ -88,8 +91,11 @@ public class PodcastPlayerManager {
                 playerService = null;
                 isBound = false;
 
-                List<ServiceCallback> callbacksToNotify = new ArrayList<>(pendingCallbacks);
-                pendingCallbacks.clear();
+                List<ServiceCallback> callbacksToNotify;
+                synchronized (PodcastPlayerManager.class) {
+                    callbacksToNotify = new ArrayList<>(pendingCallbacks);
+                    pendingCallbacks.clear();
+                }
                 for (ServiceCallback cb : callbacksToNotify) {
                     if (cb != null) cb.onServiceDisconnected();
                 }
@@ -105,9 +111,8 @@ public class PodcastPlayerManager {
     public static synchronized void unbind(Context context) {
         if (context == null) return;
         Context appContext = context.getApplicationContext();
-        // Nothing happens while a connection is still pending (serviceConnection set but isBound
-        // false).
-        if (isBound && serviceConnection != null) {
+        // A pending or disconnected connection is still registered, so it is unbound as well.
+        if (serviceConnection != null) {
             try {
                 // unbindService throws IllegalArgumentException for an unregistered connection; it
                 // is swallowed so the static state below is reset in every case.

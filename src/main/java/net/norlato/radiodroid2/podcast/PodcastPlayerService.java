@@ -424,9 +424,12 @@ public class PodcastPlayerService extends Service implements
         // Sends the titles immediately, with duration 0, before any audio is prepared.
         notifyTrackLoaded(0);
 
-        // Any result other than GRANTED, including a delayed grant, returns false here.
+        // Any result other than GRANTED, including a delayed grant, returns false here. The old
+        // episode's player is then released, so a later focus gain starts the new episode instead.
         if (requestAudioFocus()) {
             startMediaPlayback(audioUrl);
+        } else {
+            releaseMediaPlayer();
         }
     }
 
@@ -757,10 +760,13 @@ public class PodcastPlayerService extends Service implements
         if (what == -38) {
             return true;
         }
-        // Other errors clear both flags. The player stays assigned, and the progress loop ends at
-        // its next tick because isPlaying is false.
+        // Other errors clear both flags and release the Wi-Fi lock. The player stays assigned, and
+        // the progress loop ends at its next tick because isPlaying is false.
         isBuffering = false;
         isPlaying = false;
+        if (wifiLock != null && wifiLock.isHeld()) {
+            try { wifiLock.release(); } catch (Exception ignored) {}
+        }
         notifyStateChanged();
         updateNotification();
         return true;
@@ -768,9 +774,13 @@ public class PodcastPlayerService extends Service implements
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // The session reports paused rather than stopped, and the player and metadata stay loaded.
+        // The session reports paused rather than stopped, and the player and metadata stay loaded;
+        // the Wi-Fi lock is released as on pause.
         isPlaying = false;
         isBuffering = false;
+        if (wifiLock != null && wifiLock.isHeld()) {
+            try { wifiLock.release(); } catch (Exception ignored) {}
+        }
         notifyStateChanged();
         updateMediaSessionPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         updateNotification();
@@ -841,9 +851,12 @@ public class PodcastPlayerService extends Service implements
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
                 // Resumes whenever a player exists and the flag is false, regardless of which
-                // loss, if any, paused it.
+                // loss, if any, paused it. With no player, a delayed grant starts the requested
+                // episode.
                 if (!isPlaying && mediaPlayer != null) {
                     resumePlayback();
+                } else if (mediaPlayer == null && !TextUtils.isEmpty(currentAudioUrl)) {
+                    startMediaPlayback(currentAudioUrl);
                 }
                 break;
         }

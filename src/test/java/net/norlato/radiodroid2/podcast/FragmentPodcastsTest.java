@@ -95,5 +95,9 @@ public class FragmentPodcastsTest {
         rv.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("حكايات المدينة", ((ItemPodcast) detail.getSerializableExtra("podcast")).getName());
+
+        // Closing search brings the sections back with the continue-listening card.
+        search.collapseActionView();
+        TestSupport.waitFor("card again", () -> TestSupport.visibleTexts(rv).contains("الحلقة المحفوظة"));
     }
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import net.norlato.radiodroid2.TestSupport;
@@ -44,7 +47,7 @@ public class PodcastPlayerTest {
     }
 
     @Test
-    public void playsRestoresProgressTogglesSeeksSetsSpeedSavesAndStops() {
+    public void playsRestoresProgressTogglesSeeksSetsSpeedSavesAndStops() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
         PodcastLocalManager.getInstance(app).saveAudioProgress("1", URL, "الحلقة 1", "", 20000, 60000);
 
@@ -53,6 +56,7 @@ public class PodcastPlayerTest {
         assertTrue(PodcastPlayerManager.isPlaying());
         assertEquals(20000, service.getCurrentPosition());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertTrue(wifiLock(service).isHeld());
 
         PodcastPlayerManager.toggle(app);
         assertFalse(PodcastPlayerManager.isPlaying());
@@ -79,9 +83,33 @@ public class PodcastPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(PodcastPlayerManager.isPlaying());
         assertEquals(60000, service.getCurrentPosition());
+        assertFalse(wifiLock(service).isHeld());
 
         PodcastPlayerManager.stop(app);
         assertEquals("", service.getCurrentAudioUrl());
+    }
+
+    private static WifiManager.WifiLock wifiLock(PodcastPlayerService service) throws Exception {
+        java.lang.reflect.Field field = PodcastPlayerService.class.getDeclaredField("wifiLock");
+        field.setAccessible(true);
+        return (WifiManager.WifiLock) field.get(service);
+    }
+
+    @Test
+    public void delayedFocusGainStartsTheNewEpisodeNotTheOldOne() {
+        String next = "http://127.0.0.1:8765/audio/1-2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(next), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        PodcastPlayerService service = play(URL);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+        service.playEpisode(next, "الحلقة 2", "حكايات المدينة", "", "1");
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying());
+        assertEquals(next, service.getCurrentAudioUrl());
+        assertEquals(30000, service.getDuration());
     }
 
     @Test
