@@ -72,13 +72,9 @@ public class PodcastPlayerManager {
                 playerService = binder.getService();
                 isBound = true;
 
-                // The list is copied and cleared under the class lock that bind holds, so a
-                // callback that calls bind again cannot modify the list being iterated.
-                List<ServiceCallback> callbacksToNotify;
-                synchronized (PodcastPlayerManager.class) {
-                    callbacksToNotify = new ArrayList<>(pendingCallbacks);
-                    pendingCallbacks.clear();
-                }
+                // The list is copied before it is cleared, so a callback that calls bind again
+                // cannot modify the list being iterated.
+                List<ServiceCallback> callbacksToNotify = takePendingCallbacks();
                 for (ServiceCallback cb : callbacksToNotify) {
                     if (cb != null) cb.onServiceConnected(playerService);
                 }
@@ -91,11 +87,7 @@ public class PodcastPlayerManager {
                 playerService = null;
                 isBound = false;
 
-                List<ServiceCallback> callbacksToNotify;
-                synchronized (PodcastPlayerManager.class) {
-                    callbacksToNotify = new ArrayList<>(pendingCallbacks);
-                    pendingCallbacks.clear();
-                }
+                List<ServiceCallback> callbacksToNotify = takePendingCallbacks();
                 for (ServiceCallback cb : callbacksToNotify) {
                     if (cb != null) cb.onServiceDisconnected();
                 }
@@ -106,6 +98,13 @@ public class PodcastPlayerManager {
         // Using bindService with Flag 1 (BIND_AUTO_CREATE) establishes connection
         // and creates the service automatically
         appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    /** Copies and clears the queued callbacks under the class lock that bind holds. */
+    private static synchronized List<ServiceCallback> takePendingCallbacks() {
+        List<ServiceCallback> callbacks = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        return callbacks;
     }
 
     public static synchronized void unbind(Context context) {
