@@ -582,11 +582,11 @@ public class FragmentPodcasts extends Fragment implements AdapterPodcastSections
         // menus.
         menu.clear();
         inflater.inflate(R.menu.menu_podcast_search, menu);
-        MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
-        if (myActionMenuItem == null) return;
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        if (searchItem == null) return;
 
-        MenuItemCompat.setShowAsAction(myActionMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        SearchView searchView = (SearchView) myActionMenuItem.getActionView();
+        MenuItemCompat.setShowAsAction(searchItem, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        SearchView searchView = (SearchView) searchItem.getActionView();
         if (searchView == null) return;
 
         searchView.setQueryHint(getString(R.string.podcast_search_hint));
@@ -606,7 +606,7 @@ public class FragmentPodcasts extends Fragment implements AdapterPodcastSections
             }
         });
 
-        MenuItemCompat.setOnActionExpandListener(myActionMenuItem, new MenuItemCompat.OnActionExpandListener() {
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 // Pull-to-refresh is off while searching, because a refresh would redraw the

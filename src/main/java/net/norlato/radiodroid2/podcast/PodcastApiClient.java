@@ -106,8 +106,8 @@ public class PodcastApiClient {
                 // A non-2xx status or missing body is reported with the status code, e.g. 404
                 // gives "Server returned response code: 404".
                 if (response.isSuccessful() && response.body() != null) {
-                    String slString = response.body().string();
-                    JSONObject root = new JSONObject(slString);
+                    String responseText = response.body().string();
+                    JSONObject root = new JSONObject(responseText);
                     // optJSONArray yields null when the key is absent or not an array, which leads
                     // to an empty list delivered to onSuccess, not an error.
                     JSONArray podcastsArray = root.optJSONArray(TAG_ROOT);
