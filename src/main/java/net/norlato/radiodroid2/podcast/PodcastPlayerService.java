@@ -555,6 +555,13 @@ public class PodcastPlayerService extends Service implements
         }
     }
 
+    /** Lets Wi-Fi sleep again once playback stops, pauses, ends or fails. */
+    private void releaseWifiLock() {
+        if (wifiLock != null && wifiLock.isHeld()) {
+            try { wifiLock.release(); } catch (Exception ignored) {}
+        }
+    }
+
     public void pausePlayback() {
         // Acts only when the player itself reports playing; otherwise flags and notification stay
         // as they are.
@@ -562,9 +569,7 @@ public class PodcastPlayerService extends Service implements
             mediaPlayer.pause();
             isPlaying = false;
             // Release Wi-Fi lock while paused
-            if (wifiLock != null && wifiLock.isHeld()) {
-                try { wifiLock.release(); } catch (Exception ignored) {}
-            }
+            releaseWifiLock();
             notifyStateChanged();
             updateMediaSessionPlaybackState(PlaybackStateCompat.STATE_PAUSED);
             updateNotification();
@@ -720,9 +725,7 @@ public class PodcastPlayerService extends Service implements
         progressHandler.removeCallbacks(progressRunnable);
 
         // Release Wi-Fi lock
-        if (wifiLock != null && wifiLock.isHeld()) {
-            try { wifiLock.release(); } catch (Exception ignored) {}
-        }
+        releaseWifiLock();
 
         if (mediaPlayer != null) {
             try {
@@ -764,9 +767,7 @@ public class PodcastPlayerService extends Service implements
         // the progress loop ends at its next tick because isPlaying is false.
         isBuffering = false;
         isPlaying = false;
-        if (wifiLock != null && wifiLock.isHeld()) {
-            try { wifiLock.release(); } catch (Exception ignored) {}
-        }
+        releaseWifiLock();
         notifyStateChanged();
         updateNotification();
         return true;
@@ -778,9 +779,7 @@ public class PodcastPlayerService extends Service implements
         // the Wi-Fi lock is released as on pause.
         isPlaying = false;
         isBuffering = false;
-        if (wifiLock != null && wifiLock.isHeld()) {
-            try { wifiLock.release(); } catch (Exception ignored) {}
-        }
+        releaseWifiLock();
         notifyStateChanged();
         updateMediaSessionPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         updateNotification();
